@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.luckperms.api.LuckPerms;
+import net.luckperms.api.query.QueryOptions;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -87,7 +88,7 @@ public final class HxBlockerCMD extends JavaPlugin {
             // Check all inherited groups
             Object queryOptions = user.getClass().getMethod("getQueryOptions").invoke(user);
             Object inheritedGroups = user.getClass()
-                    .getMethod("getInheritedGroups", queryOptions.getClass())
+                    .getMethod("getInheritedGroups", QueryOptions.class)
                     .invoke(user, queryOptions);
 
             for (Object group : (Iterable<?>) inheritedGroups) {
