@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import org.bukkit.command.Command;
+import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -48,12 +49,16 @@ public final class Bukkit {
     }
 
     public static void type(String line) throws Exception {
-        String[] words = line.split(" ", 2);
+        String[] words = line.replace("\t", "").split(" ", 2);
         Player player = new Player(words[0]);
         String[] args = words[1].substring(1).split(" ", -1);
         String[] rest = Arrays.copyOfRange(args, 1, args.length);
         Command command = null;
         for (JavaPlugin plugin : server.plugins) command = plugin.getCommand(args[0]);
+        if (line.endsWith("\t")) {
+            if (command != null) System.out.println(((TabCompleter) command.getExecutor()).onTabComplete(player, command, args[0], rest));
+            return;
+        }
         PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, words[1]);
         for (Listener listener : server.listeners) {
             for (Method method : listener.getClass().getMethods()) {

@@ -54,4 +54,10 @@ public class HxBlockerCMDTest {
         type("console /hxblockercmd reload");
         assertEquals(BLOCKED, type("steve /pl", "steve /me"));
     }
+
+    @Test
+    public void tabCompletesForAdminsOnly() throws Exception {
+        assertEquals("[reload]\n[list, author, version, reload]\n[]\n",
+                type("console /hxblockercmd re\t", "console /hxblockercmd \t", "steve /hxblockercmd \t"));
+    }
 }
