@@ -38,7 +38,7 @@ public class HxBlockerCMDTest {
 
     @Test
     public void blocksListedCommandsInAnyCase() throws Exception {
-        assertEquals(BLOCKED, type("steve /PL x", "steve /me"));
+        assertEquals(BLOCKED, type("steve /PL x", "alex /me"));
     }
 
     @Test
@@ -52,7 +52,7 @@ public class HxBlockerCMDTest {
     public void reloadReadsEditedConfig() throws Exception {
         Files.writeString(CONFIG, "commands: [Me]");
         type("console /hxblockercmd reload");
-        assertEquals(BLOCKED, type("steve /pl", "steve /me"));
+        assertEquals(BLOCKED, type("steve /me", "alex /pl"));
     }
 
     @Test
