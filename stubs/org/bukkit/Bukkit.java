@@ -54,7 +54,7 @@ public final class Bukkit {
         String[] args = words[1].substring(1).split(" ", -1);
         String[] rest = Arrays.copyOfRange(args, 1, args.length);
         Command command = null;
-        for (JavaPlugin plugin : server.plugins) command = plugin.getCommand(args[0]);
+        for (JavaPlugin plugin : server.plugins) if (command == null) command = plugin.getCommand(args[0]);
         if (line.endsWith("\t")) {
             if (command != null) System.out.println(((TabCompleter) command.getExecutor()).onTabComplete(player, command, args[0], rest));
             return;
