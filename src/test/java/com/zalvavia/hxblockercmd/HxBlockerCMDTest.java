@@ -38,7 +38,7 @@ public class HxBlockerCMDTest {
 
     @Test
     public void blocksListedCommandsInAnyCase() throws Exception {
-        assertEquals(BLOCKED, type("steve /PL x", "alex /me"));
+        assertEquals(BLOCKED, type("steve /bukkit:PL x", "alex /me"));
     }
 
     @Test

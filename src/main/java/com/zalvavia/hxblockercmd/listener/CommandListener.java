@@ -32,7 +32,7 @@ public final class CommandListener implements Listener {
 
     @EventHandler
     public void onCommand(PlayerCommandPreprocessEvent event) {
-        String label = event.getMessage().substring(1).split(" ")[0].toLowerCase();
+        String label = event.getMessage().substring(1).split(" ")[0].replaceFirst(".*:", "").toLowerCase();
         if (blockedCommands.contains(label) && !plugin.hasGroupBypass(event.getPlayer(), bypassGroups)) {
             event.setCancelled(true);
             event.getPlayer().sendMessage("§c" + SmallCapsUtil.convert("this command is blocked"));
