@@ -2,6 +2,7 @@ package com.zalvavia.hxblockercmd;
 
 import com.zalvavia.hxblockercmd.command.HxBlockerCommand;
 import com.zalvavia.hxblockercmd.listener.CommandListener;
+import com.zalvavia.hxblockercmd.util.SmallCapsUtil;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -28,7 +29,7 @@ public final class HxBlockerCMD extends JavaPlugin {
         reloadConfig();
 
         if (!getConfig().getBoolean("enable")) {
-            getLogger().info("\u029cx\u0299\u029f\u1d0f\u1d04\u1d0b\u1d07\u0280\u1d04\u1d0d\u1d05 \u026a\u0455 \u1d05\u026a\u0455\u1d00\u0299\u029f\u1d07\u1d05.");
+            getLogger().info(SmallCapsUtil.convert("hxblockercmd is disabled."));
             Bukkit.getPluginManager().disablePlugin(this);
             return;
         }
@@ -41,12 +42,12 @@ public final class HxBlockerCMD extends JavaPlugin {
             getCommand("hxblockercmd").setExecutor(new HxBlockerCommand(this));
         }
 
-        getLogger().info("\u029cx\u0299\u029f\u1d0f\u1d04\u1d0b\u1d07\u0280\u1d04\u1d0d\u1d05 \u1d07\u0274\u1d00\u0299\u029f\u1d07\u1d05.");
+        getLogger().info(SmallCapsUtil.convert("hxblockercmd enabled."));
     }
 
     @Override
     public void onDisable() {
-        getLogger().info("\u029cx\u0299\u029f\u1d0f\u1d04\u1d0b\u1d07\u0280\u1d04\u1d0d\u1d05 \u1d05\u026a\u0455\u1d00\u0299\u029f\u1d07\u1d05.");
+        getLogger().info(SmallCapsUtil.convert("hxblockercmd disabled."));
     }
 
     public void reload() {
@@ -56,14 +57,14 @@ public final class HxBlockerCMD extends JavaPlugin {
 
     private void setupLuckPerms() {
         if (Bukkit.getPluginManager().getPlugin("LuckPerms") == null) {
-            getLogger().warning("\u029f\u1d1c\u1d04\u1d0b\u1d18\u1d07\u0280\u1d0d\u0455 \u0274\u1d0f\u1d1b \ua730\u1d0f\u1d1c\u0274\u1d05.");
+            getLogger().warning(SmallCapsUtil.convert("luckperms not found."));
             return;
         }
         RegisteredServiceProvider<LuckPerms> provider =
                 Bukkit.getServicesManager().getRegistration(LuckPerms.class);
         if (provider != null) {
             luckPerms = provider.getProvider();
-            getLogger().info("\u029f\u1d1c\u1d04\u1d0b\u1d18\u1d07\u0280\u1d0d\u0455 \u029c\u1d0f\u1d0f\u1d0b\u1d07\u1d05.");
+            getLogger().info(SmallCapsUtil.convert("luckperms hooked."));
         }
     }
 
