@@ -4,7 +4,6 @@ import com.zalvavia.hxblockercmd.command.HxBlockerCommand;
 import com.zalvavia.hxblockercmd.listener.CommandListener;
 import com.zalvavia.hxblockercmd.util.SmallCapsUtil;
 
-import java.util.Iterator;
 import java.util.Set;
 import java.util.UUID;
 
