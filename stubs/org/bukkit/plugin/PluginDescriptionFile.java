@@ -1,4 +1,6 @@
 // Bukkit stand-in.
 package org.bukkit.plugin;
 
-public record PluginDescriptionFile(String getVersion) {}
+public record PluginDescriptionFile(String version) {
+    public String getVersion() { return version; }
+}
