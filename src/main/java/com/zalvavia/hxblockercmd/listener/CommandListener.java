@@ -32,7 +32,8 @@ public final class CommandListener implements Listener {
 
     @EventHandler
     public void onCommand(PlayerCommandPreprocessEvent event) {
-        String label = event.getMessage().substring(1).split(" ")[0].replaceFirst(".*:", "").toLowerCase();
+        String typed = event.getMessage().substring(1).split(" ")[0];
+        String label = typed.substring(typed.lastIndexOf(':') + 1).toLowerCase();
         if (blockedCommands.contains(label) && !plugin.hasGroupBypass(event.getPlayer(), bypassGroups)) {
             event.setCancelled(true);
             event.getPlayer().sendMessage("§c" + SmallCapsUtil.convert("this command is blocked"));
